@@ -1,0 +1,75 @@
+package bpr.rmac.ir;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.B4AClass;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4j.objects.FxBA;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
+public class addformulaitem extends B4AClass.ImplB4AClass implements BA.SubDelegator{
+    public static HashMap<String, Method> htSubs;
+    private void innerInitialize(BA _ba) throws Exception {
+        if (ba == null) {
+            ba = new FxBA("bpr.rmac.ir", "bpr.rmac.ir.addformulaitem", this);
+            if (htSubs == null) {
+                ba.loadHtSubs(this.getClass());
+                htSubs = ba.htSubs;
+            }
+            ba.htSubs = htSubs;
+        }
+        if (BA.isShellModeRuntimeCheck(ba)) {
+			this.getClass().getMethod("_class_globals", addformulaitem.class).invoke(this, new Object[] {null});
+		} else
+        	ba.raiseEvent2(null, true, "class_globals", false);
+    }
+
+ public anywheresoftware.b4a.keywords.Common __c = null;
+public b4j.example.dateutils _dateutils = null;
+public b4j.example.cssutils _cssutils = null;
+public bpr.rmac.ir.main _main = null;
+public bpr.rmac.ir.mycode _mycode = null;
+public bpr.rmac.ir.checkweightmdl _checkweightmdl = null;
+public bpr.rmac.ir.showmenu _showmenu = null;
+public bpr.rmac.ir.act_bachnumber _act_bachnumber = null;
+public bpr.rmac.ir.act_materialsetting _act_materialsetting = null;
+public bpr.rmac.ir.act_rebooting _act_rebooting = null;
+public bpr.rmac.ir.act_selectshift _act_selectshift = null;
+public bpr.rmac.ir.act_selformulla _act_selformulla = null;
+public bpr.rmac.ir.act_seloperator _act_seloperator = null;
+public bpr.rmac.ir.act_selscallevel _act_selscallevel = null;
+public bpr.rmac.ir.act_setdate _act_setdate = null;
+public bpr.rmac.ir.act_setprinter _act_setprinter = null;
+public bpr.rmac.ir.dbutils _dbutils = null;
+public bpr.rmac.ir.externalprinter _externalprinter = null;
+public bpr.rmac.ir.printermdl _printermdl = null;
+public bpr.rmac.ir.xuiviewsutils _xuiviewsutils = null;
+public String  _class_globals() throws Exception{
+return "";
+}
+public String  _handle(anywheresoftware.b4j.object.JServlet.ServletRequestWrapper _req,anywheresoftware.b4j.object.JServlet.ServletResponseWrapper _resp) throws Exception{
+anywheresoftware.b4a.objects.collections.Map _m = null;
+try {
+// the request body holds a serialized map with the row to insert
+_m = new anywheresoftware.b4a.objects.collections.Map();
+_m = (anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map) _main._readobject(_req.getInputStream()));
+_dbutils._insertmaps(_main._sql1,"formulaskala",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_m.getObject())}));
+_resp.Write("added successfully.");
+ } 
+       catch (Exception e) {
+			ba.setLastException(e);
+_resp.Write("Error : "+anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage());
+ };
+return "";
+}
+public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
+innerInitialize(_ba);
+return "";
+}
+@Override
+public Object callSub(String sub, Object sender, Object[] args) throws Exception {
+BA.senderHolder.set(sender);
+return BA.SubDelegator.SubNotFound;
+}
+}
