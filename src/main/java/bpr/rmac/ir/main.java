@@ -181,7 +181,7 @@ this.state = 1;
 mycode._newlog("Start App");
 File.Delete(File.getDirApp(),"newdb.db");
 File.Delete(File.getDirApp(),"newupdate.jar");
-main._selscallevel = (int) (Double.parseDouble(mycode._getsetting("setting,dat","sellevelscale",BA.NumberToString(500))));
+main._selscallevel = (int) (Double.parseDouble(mycode._getsetting("setting,dat","SelScalLevel",BA.NumberToString(500))));
 continue;
 
 case 1:

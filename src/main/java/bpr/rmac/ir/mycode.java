@@ -384,6 +384,7 @@ public class mycode {
                             Common.LogImpl("01966140",
                                     BA.NumberToString(_material.target) + "-------------" + _material.materialName, 0);
                             _activemterial = _material;
+                            _getactiveopratorandshift();
                             _activemterial.Date1 = DateTime.Date(DateTime.getNow());
                             _activemterial.time1 = DateTime.Time(DateTime.getNow());
                             break;
@@ -590,6 +591,7 @@ public class mycode {
                             this.catchState = 0;
                             Common.LogImpl("02031673", "-------------" + _material.materialName, 0);
                             _activemterial = _material;
+                            _getactiveopratorandshift();
                             break;
                         case 31:
                             this.state = 36;
