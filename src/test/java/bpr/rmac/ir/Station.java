@@ -18,6 +18,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4j.objects.Form;
 import javafx.application.Application;
 import javafx.application.Platform;
 import javafx.scene.Node;
@@ -91,10 +92,18 @@ public class Station {
 		return task.get(30, TimeUnit.SECONDS);
 	}
 
-	/** Taps a view as the touch screen does: a click, or a button's action. */
+	/** Taps the view with that id on the form. */
+	public static void tap(Form form, String id) throws Exception {
+		tap(fx(() -> form.getRootPane().getObject().lookup("#" + id)));
+	}
+
 	public static void tap(AbsObjectWrapper<? extends Node> view) throws Exception {
+		tap(view.getObject());
+	}
+
+	/** Taps a view as the touch screen does: a click, or a button's action. */
+	public static void tap(Node n) throws Exception {
 		fx(() -> {
-			Node n = view.getObject();
 			if (n instanceof ButtonBase)
 				((ButtonBase) n).fire();
 			else
