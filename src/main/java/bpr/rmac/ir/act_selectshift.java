@@ -71,7 +71,7 @@ _main._sql1.ExecNonQuery2("Update oprators set shift=? where Active=1",anywheres
 _mycode._setsetting("bpr.dat","shift",_shift);
 _mycode._getactiveopratorandshift();
 _mycode._newlog("Update shift :"+_shift);
-_main._lblactiveop_shift.setText(_mycode._activemterial.operatorName+" - "+_mycode._activemterial.shift);
+_main._show_weghit();
 _frm1.Close();
 return "";
 }

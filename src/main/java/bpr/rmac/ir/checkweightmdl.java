@@ -75,23 +75,11 @@ public static Class<?> getObject() {
 return checkweightmdl.class;
 }
 public static String  _astream1_newdata(byte[] _buffer) throws Exception{
-_line1 = _line1+anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8");
-while (_line1.indexOf("\n")>-1) {
-_weight1 = _parseweight(_line1.substring((int) (0),_line1.indexOf("\n")),_weight1);
-_line1 = _line1.substring((int) (_line1.indexOf("\n")+1));
- }
-;
-_setweight();
+_line1 = _readlines(_line1+anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8"),(int) (1));
 return "";
 }
 public static String  _astream2_newdata(byte[] _buffer) throws Exception{
-_line2 = _line2+anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8");
-while (_line2.indexOf("\n")>-1) {
-_weight2 = _parseweight(_line2.substring((int) (0),_line2.indexOf("\n")),_weight2);
-_line2 = _line2.substring((int) (_line2.indexOf("\n")+1));
- }
-;
-_setweight();
+_line2 = _readlines(_line2+anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8"),(int) (2));
 return "";
 }
 public static String  _openport() throws Exception{
@@ -138,6 +126,20 @@ if (_line.toLowerCase().indexOf("kg")>-1) {
 _w = Math.round(_w*1000*1000)/(double)1000;
  };
 return _w;
+}
+// Takes each whole line that the scale sent as its weight; returns the start of a line still to come
+public static String  _readlines(String _text,int _scale) throws Exception{
+while (_text.indexOf("\n")>-1) {
+if (_scale==1) { 
+_weight1 = _parseweight(_text.substring((int) (0),_text.indexOf("\n")),_weight1);
+ }else {
+_weight2 = _parseweight(_text.substring((int) (0),_text.indexOf("\n")),_weight2);
+ };
+_text = _text.substring((int) (_text.indexOf("\n")+1));
+ }
+;
+_setweight();
+return _text;
 }
 public static String  _setweight() throws Exception{
 // scale 1 weighs the targets below the scale level, scale 2 the others

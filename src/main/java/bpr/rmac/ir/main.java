@@ -674,7 +674,7 @@ continue;
 }
 public static String  _show_weghit() throws Exception{
 _lbllcd.setText(_show2lcd);
-_lblactiveop_shift.setText(mycode._activemterial.operatorName);
+_lblactiveop_shift.setText(mycode._activemterial.operatorName+" - "+mycode._activemterial.shift);
 _lblf_material.setText(mycode._activemterial.materialName);
 _f1n1.setText("F"+mycode._activemterial.idf+"-N"+BA.NumberToString((mycode._idkalaof_list+1))+" - "+BA.NumberToString(_darsad)+"%");
 _lbldatetime.setText(DateTime.Date(DateTime.getNow())+" - "+DateTime.Time(DateTime.getNow()));

@@ -54,10 +54,7 @@ class ScreensTest {
 		tap(main._mainform, "lblSettingMaterial");
 		assertEquals("[Flour : Enabled, Salt : Disabled, Sugar : Enabled]",
 				fx(() -> act_materialsetting._listview1.getObject().getItems().toString()));
-		fx(() -> {
-			act_materialsetting._listview1.setSelectedIndex(1);
-			return null;
-		});
+		select(act_materialsetting._listview1, 1);
 		tap(act_materialsetting._frm1, "btnSelect");
 		assertEquals("Salt : Enabled", fx(() -> act_materialsetting._listview1.getSelectedItem()));
 		assertEquals("1", query("SELECT enable FROM formulaskala WHERE idkala=2 AND idf=1"));
@@ -71,10 +68,7 @@ class ScreensTest {
 	void selectOperatorMakesTheChosenOperatorActive() throws Exception {
 		menu("Select Operator");
 		assertEquals("[Ali, Reza]", fx(() -> act_seloperator._listview1.getObject().getItems().toString()));
-		fx(() -> {
-			act_seloperator._listview1.setSelectedIndex(1);
-			return null;
-		});
+		select(act_seloperator._listview1, 1);
 		tap(act_seloperator._frm1, "btnSelect");
 		assertEquals("Reza", query("SELECT opratorname FROM oprators WHERE Active=1"));
 		assertEquals("Reza", mycode._activemterial.operatorName);
@@ -87,10 +81,7 @@ class ScreensTest {
 		menu("Select shift");
 		assertEquals("[A, B, C]", fx(() -> act_selectshift._listview1.getObject().getItems().toString()));
 		assertEquals("B", fx(() -> act_selectshift._listview1.getSelectedItem())); // Reza's shift
-		fx(() -> {
-			act_selectshift._listview1.setSelectedIndex(2);
-			return null;
-		});
+		select(act_selectshift._listview1, 2);
 		tap(act_selectshift._frm1, "btnSelect");
 		assertEquals("C", query("SELECT shift FROM oprators WHERE opratorname='Reza'"));
 		assertEquals("Reza - C", fx(() -> main._lblactiveop_shift.getText()));

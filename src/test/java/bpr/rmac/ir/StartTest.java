@@ -26,7 +26,7 @@ class StartTest {
 		// the scale reads 0 g: the cycle leaves "Wait to Zero" and shows the first material's target
 		await(() -> fx(() -> main._lbltarget.getText()).equals("250 gr"), 10);
 		assertEquals("Flour", fx(() -> main._lblf_material.getText()));
-		assertEquals("Ali", fx(() -> main._lblactiveop_shift.getText()));
+		assertEquals("Ali - A", fx(() -> main._lblactiveop_shift.getText()));
 		assertEquals("0.000 gr", fx(() -> main._lbllcd.getText()));
 		assertTrue(get("/index.html").contains("/Report"));
 		assertTrue(get("/Report").contains("<th>materialName</th>"));

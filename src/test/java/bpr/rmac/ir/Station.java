@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4j.objects.Form;
+import anywheresoftware.b4j.objects.ListViewWrapper;
 import javafx.application.Application;
 import javafx.application.Platform;
 import javafx.scene.Node;
@@ -109,6 +110,14 @@ public class Station {
 			else
 				n.fireEvent(new MouseEvent(MouseEvent.MOUSE_CLICKED, 1, 1, 1, 1, MouseButton.PRIMARY, 1, false,
 						false, false, false, true, false, false, true, false, true, null));
+			return null;
+		});
+	}
+
+	/** Selects a row of a screen's list, as a touch on it does. */
+	public static void select(ListViewWrapper list, int index) throws Exception {
+		fx(() -> {
+			list.setSelectedIndex(index);
 			return null;
 		});
 	}
