@@ -12,8 +12,4 @@ public class NodeWrapper<T extends Node> extends AbsObjectWrapper<T> {
 	public void setVisible(boolean visible) {
 		getObject().setVisible(visible);
 	}
-
-	public boolean getVisible() {
-		return getObject().isVisible();
-	}
 }

@@ -148,10 +148,10 @@ class ScreensTest {
 	void selectFormullaWithItsPercentageScalesTheTargets() throws Exception {
 		menu("Select Formulla");
 		assertEquals("[Cake, Bread]", fx(() -> act_selformulla._listview1.getObject().getItems().toString()));
-		assertFalse(fx(() -> act_selformulla._seldarsadpan.getVisible()));
+		assertFalse(fx(() -> act_selformulla._seldarsadpan.getObject().isVisible()));
 		tap(act_selformulla._lbldwnf);
 		tap(act_selformulla._frm1, "btnSelect");
-		assertTrue(fx(() -> act_selformulla._seldarsadpan.getVisible()));
+		assertTrue(fx(() -> act_selformulla._seldarsadpan.getObject().isVisible()));
 		tap(act_selformulla._frm1, "deg10");
 		tap(act_selformulla._frm1, "add5");
 		tap(act_selformulla._frm1, "deg5");
