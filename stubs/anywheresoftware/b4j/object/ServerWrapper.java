@@ -78,7 +78,7 @@ public class ServerWrapper {
 					runHandler(target, req, resp);
 					return null;
 				});
-				if (singleThreaded.get(target) && !Platform.isFxApplicationThread())
+				if (singleThreaded.get(target))
 					Platform.runLater(task);
 				else
 					task.run();
