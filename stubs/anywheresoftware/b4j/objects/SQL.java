@@ -40,6 +40,11 @@ public class SQL extends AbsObjectWrapper<Connection> {
 		public String GetColumnName(int index) throws SQLException {
 			return getObject().getMetaData().getColumnName(index + 1);
 		}
+
+		/** Closes the query's statement with its cursor. */
+		public void Close() throws SQLException {
+			getObject().getStatement().close();
+		}
 	}
 
 	public void InitializeSQLite(String dir, String fileName, boolean createIfNecessary) throws SQLException {

@@ -206,6 +206,7 @@ return "";
 }
 public static String  _listview1_selectedindexchanged(int _index) throws Exception{
 _main._setbazer((int) (50));
+_act = _index;
 anywheresoftware.b4a.keywords.Common.LogImpl("09371650",BA.NumberToString(_index),(int) (0));
 return "";
 }
@@ -247,6 +248,7 @@ _act = _ind;
 _ind = (int) (_ind+1);
  }
 ;
+_rs.Close();
 _listview1.setSelectedIndex(_act);
 _listview1.ScrollTo(_act);
  } 

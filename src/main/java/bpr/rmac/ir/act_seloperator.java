@@ -104,6 +104,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("09633801",_rs.GetString2((int) (1)
 _listview1.getItems().Add((Object)(_rs.GetString("opratorname")));
  }
 ;
+_rs.Close();
 _listview1.setSelectedIndex((int) (0));
  } 
        catch (Exception e11) {

@@ -105,7 +105,7 @@ _setdate2lbl();
 return "";
 }
 public static String  _lbldayplus_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
-if (_day<31) { 
+if (_day<java.time.YearMonth.of(_year,_month).lengthOfMonth()) { 
 _day = (int) (_day+1);
  }else {
 _day = (int) (1);
@@ -204,6 +204,8 @@ return "";
 }
 public static String  _setdate2lbl() throws Exception{
 _main._setbazer(50);
+// the day stays inside the month
+_day = Math.min(_day,java.time.YearMonth.of(_year,_month).lengthOfMonth());
 // shown as yyyy/MM/dd HH:mm
 _lblfulldate.setText(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_year))+"/"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.NumberFormat(_month,(int) (2),(int) (0))))+"/"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.NumberFormat(_day,(int) (2),(int) (0))))+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.NumberFormat(_hour,(int) (2),(int) (0))))+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.NumberFormat(_minute,(int) (2),(int) (0)))));
 return "";

@@ -99,6 +99,7 @@ public class act_setprinter {
 
 	public static String _listview1_selectedindexchanged(int _index) throws Exception {
 		_main._setbazer(50);
+		_act = _index;
 		anywheresoftware.b4a.keywords.Common.LogImpl("011534338", BA.NumberToString(_index), (int) (0));
 		return "";
 	}

@@ -91,6 +91,12 @@ _serial1.Open(_main._tserial1);
 _serial1.SetParams((int) (9600),(int) (8),(int) (1),(int) (0));
 _astream1.Initialize(ba,_serial1.GetInputStream(),_serial1.GetOutputStream(),"astream1");
  };
+ } 
+       catch (Exception e12) {
+			ba.setLastException(e12);
+anywheresoftware.b4a.keywords.Common.LogImpl("03211276",anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),(int) (0));
+ };
+try {
 if (_main._tserial2.length()>0) { 
 _serial2.Initialize("serial2");
 _serial2.Open(_main._tserial2);

@@ -83,6 +83,7 @@ _sb.Append("<td>").Append(_cur.GetString2(_i)).Append("</td>");
 _sb.Append("</tr>").Append(anywheresoftware.b4a.keywords.Common.CRLF);
  }
 ;
+_cur.Close();
 _sb.Append("</table></body></html>");
 return _sb.ToString();
 }

@@ -60,7 +60,7 @@ try {
 String _name = _req.GetParameter("name");
 // the named operator becomes the active one, as on the device's Select Operator screen
 _main._sql1.ExecNonQuery("Update oprators set Active=0 ");
-_main._sql1.ExecNonQuery2("Update oprators set Active=1 where opratorname like ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_name)}));
+_main._sql1.ExecNonQuery2("Update oprators set Active=1 where opratorname = ? COLLATE NOCASE",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_name)}));
 _mycode._getactiveopratorandshift();
 _mycode._newlog("Update oprators from web :"+_name);
 _resp.Write("Active operator : "+_name);

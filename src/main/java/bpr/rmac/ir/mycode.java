@@ -739,7 +739,7 @@ public class mycode {
     public static String _send2printer() throws Exception {
         _getactiveopratorandshift();
         _sum = _sum + checkweightmdl._weight;
-        printermdl._printmaterial(BA.ObjectToString(_wait2weight()));
+        printermdl._printmaterial(_pweight);
         externalprinter._print(false);
         _setreport();
         return "";

@@ -96,6 +96,7 @@ while (_rs.NextRow()) {
 _main._lastrepno = (long)(Double.parseDouble(_rs.GetString("mrow")));
  }
 ;
+_rs.Close();
 _main._lastrepno = (long) (_main._lastrepno+1);
 __c.LogImpl("018087948","Main.LastRepNo="+BA.NumberToString(_main._lastrepno),0);
 _res = _mycode._getsetting("bpr.dat","bachnumber","");

@@ -105,6 +105,8 @@ class CycleTest {
 			assertFalse(mycode._wait2weight());
 			assertFalse(mycode._wait2weight());
 			assertTrue(mycode._wait2weight()); // more than slepTim ticks inside
+			mycode._send2printer(); // printing the settled weight leaves the count as it is
+			assertEquals(3, mycode._waitcounter);
 			m.telorance = 250;
 			assertFalse(mycode._wait2weight());
 			assertEquals("Low Weight", main._show2lcd);

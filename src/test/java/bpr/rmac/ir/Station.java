@@ -176,9 +176,16 @@ public class Station {
 		return http(path, "multipart/form-data; boundary=" + b, body.toByteArray());
 	}
 
+	/** A device file once nothing more arrives in it for a moment: socat copies the printer port. */
 	public static String read(String deviceFile) {
 		try {
-			return Files.readString(DEVICES.resolve(deviceFile), StandardCharsets.ISO_8859_1);
+			String was, now = null;
+			do {
+				was = now;
+				Thread.sleep(300);
+				now = Files.readString(DEVICES.resolve(deviceFile), StandardCharsets.ISO_8859_1);
+			} while (!now.equals(was));
+			return now;
 		} catch (Exception e) {
 			return "";
 		}
