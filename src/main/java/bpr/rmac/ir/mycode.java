@@ -273,7 +273,6 @@ public class mycode {
                             _m.repeat = (int) (_isint(_cursor.GetString("repeat")));
                             _m.target = _isint(_cursor.GetString("target")) * (main._darsad / 100.0);
                             _m.telorance = _isint(_cursor.GetString("telorance"));
-                            _m.telorance = _m.telorance;
                             _m.slepTim = _isint(_cursor.GetString("TimeStop"));
                             _m.enable = (int) (_isint(_cursor.GetString("enable")));
                             Common.LogImpl("01966104", BA.NumberToString(_m.repeat) + "-" + _m.materialName, 0);
@@ -491,7 +490,6 @@ public class mycode {
                             _m.repeat = (int) (_isint(_cursor.GetString("repeat")));
                             _m.target = _isint(_cursor.GetString("target")) * (main._darsad / 100.0);
                             _m.telorance = _isint(_cursor.GetString("telorance"));
-                            _m.telorance = _m.telorance;
                             _m.slepTim = _isint(_cursor.GetString("TimeStop"));
                             _m.enable = (int) (_isint(_cursor.GetString("enable")));
                             Common.LogImpl("02031640", BA.NumberToString(_m.repeat) + "-" + _m.materialName, 0);
