@@ -227,7 +227,6 @@ _act = 0;
 return "";
 }
 public static String  _show() throws Exception{
-Object _ocreate = null;
 _ind = (int) (0);
 _frm1.Initialize(ba,"FRM1",480,320);
 _frm1.getRootPane().LoadLayout(ba,"L_SelFormul");

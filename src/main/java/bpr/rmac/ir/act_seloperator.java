@@ -91,7 +91,6 @@ _listview1 = new anywheresoftware.b4j.objects.ListViewWrapper();
 return "";
 }
 public static String  _show() throws Exception{
-Object _ocreate = null;
 _frm1.Initialize(ba,"FRM1",480,320);
 _frm1.getRootPane().LoadLayout(ba,"1");
 _frm1.Show();
