@@ -423,10 +423,6 @@ public class mycode {
         }
     }
 
-    // Target of the "complete" event used by Wait For
-    public static void _complete(int _r) throws Exception {
-    }
-
     public static void _getactiveformula_materials1() throws Exception {
         ResumableSub_GetActiveFormula_Materials1 rsub = new ResumableSub_GetActiveFormula_Materials1(null);
         rsub.resume(ba, null);
